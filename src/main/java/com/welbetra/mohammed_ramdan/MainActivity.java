@@ -115,13 +115,13 @@ public class MainActivity extends FragmentActivity {
 
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
+            mediaPlayer.setOnPreparedListener(mp -> {
+                mp_setOnPreparedListener = true;
+                mp.start();
+            });
         }
         mediaPlayer.reset();
         mp_setOnPreparedListener = false;
-        mediaPlayer.setOnPreparedListener(mp -> {
-            mp_setOnPreparedListener = true;
-            mp.start();
-        });
         try {
             mediaPlayer.setDataSource(activity.getString(R.string.songs_url) + song_number + ".mp3");
             mediaPlayer.prepareAsync();

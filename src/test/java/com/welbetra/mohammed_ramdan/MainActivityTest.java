@@ -88,6 +88,13 @@ public class MainActivityTest {
         return "http://localhost:8080/songs/" + number + ".mp3";
     }
 
+    /** Tells the host's audio what these song files are, so the player can open them. */
+    private static void hostHasSongs(int... numbers) {
+        for (int number : numbers) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song(number)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+    }
+
     private void assertPlaying(int number, String name) {
         assertEquals(DataSource.toDataSource(song(number)), shadowOf(MainActivity.mediaPlayer).getDataSource());
         assertTrue(MainActivity.mediaPlayer.isPlaying());
@@ -178,9 +185,7 @@ public class MainActivityTest {
 
     @Test
     public void tappingHomeRowPlaysTheSong() {
-        for (int number = 1; number <= 4; number++) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song(number)), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        }
+        hostHasSongs(1, 2, 3, 4);
         ListView home = list(R.id.l_v_home);
         for (int position = 0; position < 4; position++) {
             tapRow(home, position);
@@ -197,8 +202,7 @@ public class MainActivityTest {
 
     @Test
     public void tappingFavouritePlaysTheSameSongAsHome() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song(5)), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song(6)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        hostHasSongs(5, 6);
         tapFavourite(5);
         tapFavourite(4);
         open(R.id.nav_favourites);

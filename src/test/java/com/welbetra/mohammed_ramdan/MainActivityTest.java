@@ -34,6 +34,7 @@ public class MainActivityTest {
     public void startApp() {
         MainActivity.mediaPlayer = null;
         MainActivity.count_ad_int = 0;
+        MainActivity.is_active_ads = false;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
     }
@@ -193,6 +194,11 @@ public class MainActivityTest {
         }
         // The fourth tap found no ad ready: the tap is uncounted and the song plays all the same.
         assertEquals(3, MainActivity.count_ad_int);
+        // Ads on, but from a network other than StartApp: with no interstitial ready the song plays.
+        MainActivity.is_active_ads = true;
+        MainActivity.is_active_number = 2;
+        tapRow(home, 1);
+        assertPlaying(2, (String) home.getItemAtPosition(1));
 
         // A source the host cannot open is logged, not thrown at the tapping fragment.
         tapRow(home, 9);
@@ -209,6 +215,9 @@ public class MainActivityTest {
         ListView favourites = list(R.id.l_v_fav);
         tapRow(favourites, 1);
         assertPlaying(6, " 2023 علي وضعنا مع أحمد عدوية ومحمد عدوية");
+        MainActivity.count_ad_int = 3;
+        MainActivity.is_active_ads = true;
+        MainActivity.is_active_number = 2;
         tapRow(favourites, 0);
         assertPlaying(5, " 2023 تي ام او مع Gims");
     }

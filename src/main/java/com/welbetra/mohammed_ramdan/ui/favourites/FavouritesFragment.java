@@ -189,12 +189,10 @@ public class FavouritesFragment extends Fragment {
                     if (MainActivity.count_ad_int > 3) {
 
                         MainActivity.count_ad_int_id = 7;
-                        if (MainActivity.is_active_ads) {
-                            if (MainActivity.is_active_number == 1) {
+                        if (MainActivity.is_active_ads && MainActivity.is_active_number == 1) {
                                 StartAppAd.showAd(requireActivity());
                                 MainActivity.mIsintshown = true;
                                 MainActivity.is_active_ads_on = true;
-                            }
                         }
                         else if(MainActivity.mInterstitialAd_int != null) {
                                 MainActivity.mInterstitialAd_int.show(requireActivity());
@@ -293,8 +291,8 @@ public class FavouritesFragment extends Fragment {
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
 
-                // The result travels through the field myfiltered1_favorites instead of
-                // results.values, and publishResults reads it back.
+                // The result travels in results.values, so publishResults gets this pass's list
+                // even when a newer pass has already replaced myfiltered1_favorites.
                 myfiltered1_favorites = new ArrayList<>();
 
                 if (constraint != null && constraint.length() > 0) {
@@ -325,6 +323,7 @@ public class FavouritesFragment extends Fragment {
 
                 }
 
+                results.values = myfiltered1_favorites;
                 return results;
             }
 
@@ -332,7 +331,7 @@ public class FavouritesFragment extends Fragment {
             protected void publishResults(CharSequence constraint, FilterResults results) {
                     // Swaps the displayed list and redraws; the static label is visible only while
                     // the filtered list is empty.
-                    fullsongpathfavorite = (ArrayList<Songinfofavorite>) myfiltered1_favorites;
+                    fullsongpathfavorite = (ArrayList<Songinfofavorite>) results.values;
                     notifyDataSetChanged();
 
                 if (fullsongpathfavorite.size() <= 0) textView_results_fav.setVisibility(View.VISIBLE);

@@ -150,12 +150,10 @@ public class HomeFragment extends Fragment {
                         if (MainActivity.count_ad_int > 3) {
                             MainActivity.count_ad_int_id = 7;
 
-                            if (MainActivity.is_active_ads) {
-                                if (MainActivity.is_active_number == 1) {
+                            if (MainActivity.is_active_ads && MainActivity.is_active_number == 1) {
                                     StartAppAd.showAd(requireActivity());
                                     MainActivity.mIsintshown = true;
                                     MainActivity.is_active_ads_on = true;
-                                }
                             } else {
                                 if (MainActivity.mInterstitialAd_int != null) {
                                     MainActivity.mInterstitialAd_int.show(requireActivity());
@@ -331,8 +329,8 @@ public class HomeFragment extends Fragment {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults results = new FilterResults();
-                // The filtered list is passed to publishResults through myfiltered1. FilterResults
-                // carries only the count.
+                // The filtered list is passed to publishResults in results.values, not through the
+                // field myfiltered1, which a newer pass may replace first.
                 myfiltered1 = new ArrayList<>();
                 if (charSequence != null && charSequence.length() > 0) {
                     // Both the query and the names are upper-cased, so Latin text matches
@@ -354,12 +352,13 @@ public class HomeFragment extends Fragment {
                     myfiltered1 = filterfullsongpath;
                     results.count = filterfullsongpath.size();
                 }
+                results.values = myfiltered1;
                 return results;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                fullsongpath = myfiltered1;
+                fullsongpath = (ArrayList<Songinfofavorite>) results.values;
                 notifyDataSetChanged();
                 // An empty result shows the no-results text through the static view set in
                 // onCreateView.

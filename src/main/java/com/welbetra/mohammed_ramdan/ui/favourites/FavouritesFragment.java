@@ -302,7 +302,7 @@ public class FavouritesFragment extends Fragment {
 
                     ArrayList<Songinfofavorite> filteredsonsongfavorite = new ArrayList<>();
                     for (int i = 0; i < filterfullsongpathfavorite.size(); i++) {
-                        if ((filterfullsongpathfavorite.get(i).song_name.toUpperCase()).contains(constraint)) {
+                        if (filterfullsongpathfavorite.get(i).song_name.toUpperCase().contains(constraint)) {
                             // Each match is a new object built from the source entry's fields, so
                             // the source list is never modified.
                             filteredsonsongfavorite.add(new Songinfofavorite(filterfullsongpathfavorite.get(i).song_name, filterfullsongpathfavorite.get(i).song_id,filterfullsongpathfavorite.get(i).song_id_fav));
@@ -310,7 +310,7 @@ public class FavouritesFragment extends Fragment {
                         }
 
                     }
-                    myfiltered1_favorites = (filteredsonsongfavorite);
+                    myfiltered1_favorites = filteredsonsongfavorite;
 
                     results.count = filteredsonsongfavorite.size();
                 }
@@ -318,7 +318,7 @@ public class FavouritesFragment extends Fragment {
                 else {
                     // A null or empty constraint restores the original list itself, showing every
                     // entry again.
-                    myfiltered1_favorites = (filterfullsongpathfavorite);
+                    myfiltered1_favorites = filterfullsongpathfavorite;
                     results.count = filterfullsongpathfavorite.size();
 
                 }

@@ -51,7 +51,7 @@ public class HomeFragment extends Fragment {
 
         MainActivity.play_song_id_search = 1;
 
-        textView_results_home = (TextView) binding.textNoresultsHome;
+        textView_results_home = binding.textNoresultsHome;
 
         fullsongpath = new ArrayList<>();
         fullsongpath.add(new Songinfofavorite(" 2024 يعني الدنيا هتحلو - وهنأكل سوشي فالجو", 1, 205));
@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment {
 
         myadapter = new MyCustomAdapter(fullsongpath);
 
-        ls = (ListView) root.findViewById(R.id.l_v_home);
+        ls = root.findViewById(R.id.l_v_home);
         ls.setAdapter(myadapter);
         ls.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -222,12 +222,12 @@ public class HomeFragment extends Fragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             View v = getLayoutInflater().inflate(R.layout.items, parent, false);
 
-            TextView textview_songs_list = (TextView) v.findViewById(R.id.textView);
+            TextView textview_songs_list = v.findViewById(R.id.textView);
             textview_songs_list.setText(fullsongpath.get(position).song_name);
 
             Button favbutton;
 
-            favbutton = (Button) v.findViewById(R.id.favoraite_button);
+            favbutton = v.findViewById(R.id.favoraite_button);
             // The flag is cleared and then rebuilt from preferences each time a row is drawn, so
             // the icon follows what is stored rather than earlier taps.
             isButtonClickedfavorite[position] = false;

@@ -9,6 +9,7 @@
  */
 package com.welbetra.mohammed_ramdan.ui.favourites;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -83,7 +84,7 @@ public class FavouritesFragment extends Fragment {
         if (MainActivity.add_songs_check>0 ){
             content_name_favorite_200over = new String[MainActivity.add_songs_check];
             for (int i = MainActivity.add_songs_check + 200 ; i>200; i--){
-                settings_favorite1 = requireActivity().getSharedPreferences("favorite_list_db_new", 0);
+                settings_favorite1 = requireActivity().getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
                 // over200conter advances only on a non-null name, so a missing key leaves its slot
                 // to be overwritten by the next read, and found names end up packed at the front
                 // of the array.
@@ -109,7 +110,7 @@ public class FavouritesFragment extends Fragment {
         content_id_favorite = new int[MainActivity.contents_size_list];
 
         for (int i = 1; i <= content_name_favorite.length; i++) {
-            settings_favorite1 = requireActivity().getSharedPreferences("favorite_list_db_new", 0);
+            settings_favorite1 = requireActivity().getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
             content_name_favorite[i - 1] = settings_favorite1.getString("favorite_song_name" + i, null);
 
             if (content_name_favorite[i - 1] != null) {

@@ -236,7 +236,7 @@ public class FavouritesFragment extends Fragment {
         final ArrayList<Songinfofavorite> filterfullsongpathfavorite;
 
 
-        ArrayList<Songinfofavorite> myfiltered1_favorites;
+        ArrayList<Songinfofavorite> myfiltered_favorites;
 
 
         MyCustomAdapter_fav(ArrayList<Songinfofavorite> songfilesData) {
@@ -292,9 +292,8 @@ public class FavouritesFragment extends Fragment {
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
 
-                // The result travels in results.values, so publishResults gets this pass's list
-                // even when a newer pass has already replaced myfiltered1_favorites.
-                myfiltered1_favorites = new ArrayList<>();
+                // The filtered list is passed to publishResults in results.values.
+                myfiltered_favorites = new ArrayList<>();
 
                 if (constraint != null && constraint.length() > 0) {
                     // Both sides are upper-cased for a case-insensitive substring match:
@@ -311,7 +310,7 @@ public class FavouritesFragment extends Fragment {
                         }
 
                     }
-                    myfiltered1_favorites = filteredsonsongfavorite;
+                    myfiltered_favorites = filteredsonsongfavorite;
 
                     results.count = filteredsonsongfavorite.size();
                 }
@@ -319,12 +318,12 @@ public class FavouritesFragment extends Fragment {
                 else {
                     // A null or empty constraint restores the original list itself, showing every
                     // entry again.
-                    myfiltered1_favorites = filterfullsongpathfavorite;
+                    myfiltered_favorites = filterfullsongpathfavorite;
                     results.count = filterfullsongpathfavorite.size();
 
                 }
 
-                results.values = myfiltered1_favorites;
+                results.values = myfiltered_favorites;
                 return results;
             }
 

@@ -191,7 +191,7 @@ public class HomeFragment extends Fragment {
     public class MyCustomAdapter extends BaseAdapter implements Filterable {
         ArrayList<Songinfofavorite> fullsongpath;
         CustomFilter filter;
-        ArrayList<Songinfofavorite> myfiltered1;
+        ArrayList<Songinfofavorite> myfiltered;
         final ArrayList<Songinfofavorite> filterfullsongpath;
 
         public MyCustomAdapter(ArrayList<Songinfofavorite> fullsongpath) {
@@ -329,9 +329,8 @@ public class HomeFragment extends Fragment {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults results = new FilterResults();
-                // The filtered list is passed to publishResults in results.values, not through the
-                // field myfiltered1, which a newer pass may replace first.
-                myfiltered1 = new ArrayList<>();
+                // The filtered list is passed to publishResults in results.values.
+                myfiltered = new ArrayList<>();
                 if (charSequence != null && charSequence.length() > 0) {
                     // Both the query and the names are upper-cased, so Latin text matches
                     // case-insensitively. Arabic text has no case and is unaffected.
@@ -344,15 +343,15 @@ public class HomeFragment extends Fragment {
                             filters.add(new Songinfofavorite(filterfullsongpath.get(i).song_name, filterfullsongpath.get(i).song_id, filterfullsongpath.get(i).song_id_fav));
                         }
                     }
-                    myfiltered1 = filters;
-                    results.count = myfiltered1.size();
+                    myfiltered = filters;
+                    results.count = myfiltered.size();
 
                 } else {
                     // An empty or null query restores the full list.
-                    myfiltered1 = filterfullsongpath;
+                    myfiltered = filterfullsongpath;
                     results.count = filterfullsongpath.size();
                 }
-                results.values = myfiltered1;
+                results.values = myfiltered;
                 return results;
             }
 

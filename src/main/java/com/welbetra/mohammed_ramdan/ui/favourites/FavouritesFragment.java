@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 public class FavouritesFragment extends Fragment {
 
-    SharedPreferences settings_favorite1;
+    SharedPreferences settings_favorite;
     private FragmentFavouritesBinding binding;
     int add_songs_check_favorite_200over;
     String[] content_name_favorite;
@@ -84,11 +84,11 @@ public class FavouritesFragment extends Fragment {
         if (MainActivity.add_songs_check>0 ){
             content_name_favorite_200over = new String[MainActivity.add_songs_check];
             for (int i = MainActivity.add_songs_check + 200 ; i>200; i--){
-                settings_favorite1 = requireActivity().getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
+                settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
                 // over200conter advances only on a non-null name, so a missing key leaves its slot
                 // to be overwritten by the next read, and found names end up packed at the front
                 // of the array.
-                content_name_favorite_200over[over200conter] = settings_favorite1.getString("favorite_song_name" + i, null);
+                content_name_favorite_200over[over200conter] = settings_favorite.getString("favorite_song_name" + i, null);
                 // Advances on every key, found or not, so an entry's id is its position in the
                 // scan (1 for key 203 in the example), not its count among found names.
                 add_songs_check_favorite_200over ++;
@@ -110,8 +110,8 @@ public class FavouritesFragment extends Fragment {
         content_id_favorite = new int[MainActivity.contents_size_list];
 
         for (int i = 1; i <= content_name_favorite.length; i++) {
-            settings_favorite1 = requireActivity().getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
-            content_name_favorite[i - 1] = settings_favorite1.getString("favorite_song_name" + i, null);
+            settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
+            content_name_favorite[i - 1] = settings_favorite.getString("favorite_song_name" + i, null);
 
             if (content_name_favorite[i - 1] != null) {
                 // The order counter continues from the high range, so order numbers run 1..n
@@ -119,7 +119,7 @@ public class FavouritesFragment extends Fragment {
                 favorite_counter_order++;
                 // A present name requires a matching favorite_song_id entry holding a decimal
                 // integer; Integer.parseInt throws otherwise.
-                content_id_favorite[i - 1] = Integer.parseInt(settings_favorite1.getString("favorite_song_id" + i, null));
+                content_id_favorite[i - 1] = Integer.parseInt(settings_favorite.getString("favorite_song_id" + i, null));
                 fullsongpathfavorite.add(new Songinfofavorite(content_name_favorite[i - 1], favorite_counter_order ,content_id_favorite[i - 1] + MainActivity.add_songs_check));
 
             }

@@ -55,7 +55,7 @@ public class FavouritesFragment extends Fragment {
     View root;
     public static TextView textView_results_fav;
 
-    int over200conter;
+    int over200counter;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -75,7 +75,7 @@ public class FavouritesFragment extends Fragment {
         // These counters restart at zero on every view creation, so ids and order numbers never
         // carry over from a previous visit.
         favorite_counter_order = 0;
-        over200conter =0;
+        over200counter =0;
         add_songs_check_favorite_200over = 0;
         fullsongpathfavorite = new ArrayList<>();
 
@@ -85,17 +85,17 @@ public class FavouritesFragment extends Fragment {
             content_name_favorite_200over = new String[MainActivity.add_songs_check];
             for (int i = MainActivity.add_songs_check + 200 ; i>200; i--){
                 settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
-                // over200conter advances only on a non-null name, so a missing key leaves its slot
+                // over200counter advances only on a non-null name, so a missing key leaves its slot
                 // to be overwritten by the next read, and found names end up packed at the front
                 // of the array.
-                content_name_favorite_200over[over200conter] = settings_favorite.getString("favorite_song_name" + i, null);
+                content_name_favorite_200over[over200counter] = settings_favorite.getString("favorite_song_name" + i, null);
                 // Advances on every key, found or not, so an entry's id is its position in the
                 // scan (1 for key 203 in the example), not its count among found names.
                 add_songs_check_favorite_200over ++;
-                if (content_name_favorite_200over[over200conter] != null) {
+                if (content_name_favorite_200over[over200counter] != null) {
                     favorite_counter_order ++;
-                    fullsongpathfavorite.add(new Songinfofavorite(content_name_favorite_200over[over200conter], favorite_counter_order, add_songs_check_favorite_200over));
-                    over200conter++;
+                    fullsongpathfavorite.add(new Songinfofavorite(content_name_favorite_200over[over200counter], favorite_counter_order, add_songs_check_favorite_200over));
+                    over200counter++;
                 }
             }
         }
@@ -300,19 +300,19 @@ public class FavouritesFragment extends Fragment {
                     // constraint "ab" becomes "AB" and matches a name "Cab".
                     constraint = constraint.toString().toUpperCase();
 
-                    ArrayList<Songinfofavorite> filteredsonsongfavorite = new ArrayList<>();
+                    ArrayList<Songinfofavorite> filteredsongsfavorite = new ArrayList<>();
                     for (int i = 0; i < filterfullsongpathfavorite.size(); i++) {
                         if (filterfullsongpathfavorite.get(i).song_name.toUpperCase().contains(constraint)) {
                             // Each match is a new object built from the source entry's fields, so
                             // the source list is never modified.
-                            filteredsonsongfavorite.add(new Songinfofavorite(filterfullsongpathfavorite.get(i).song_name, filterfullsongpathfavorite.get(i).song_id,filterfullsongpathfavorite.get(i).song_id_fav));
+                            filteredsongsfavorite.add(new Songinfofavorite(filterfullsongpathfavorite.get(i).song_name, filterfullsongpathfavorite.get(i).song_id,filterfullsongpathfavorite.get(i).song_id_fav));
 
                         }
 
                     }
-                    myfiltered_favorites = filteredsonsongfavorite;
+                    myfiltered_favorites = filteredsongsfavorite;
 
-                    results.count = filteredsonsongfavorite.size();
+                    results.count = filteredsongsfavorite.size();
                 }
 
                 else {

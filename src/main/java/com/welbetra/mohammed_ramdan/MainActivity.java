@@ -40,7 +40,7 @@ public class MainActivity extends FragmentActivity {
     public static int play_song_id_list;
     public static MediaPlayer mediaPlayer;
     // True once the player has prepared its source and started.
-    public static boolean mp_setOnPreparedListener;
+    public static boolean mediaPlayer_prepared;
     // Ads: no ad service runs, so none is ever loaded or active.
     public static int count_ad_int;
     public static int count_ad_int_id;
@@ -116,12 +116,12 @@ public class MainActivity extends FragmentActivity {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnPreparedListener(mp -> {
-                mp_setOnPreparedListener = true;
+                mediaPlayer_prepared = true;
                 mp.start();
             });
         }
         mediaPlayer.reset();
-        mp_setOnPreparedListener = false;
+        mediaPlayer_prepared = false;
         try {
             mediaPlayer.setDataSource(activity.getString(R.string.songs_url) + song_number + ".mp3");
             mediaPlayer.prepareAsync();

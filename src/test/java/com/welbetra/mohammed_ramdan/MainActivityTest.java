@@ -202,7 +202,7 @@ public class MainActivityTest {
 
         // A source the host cannot open is logged, not thrown at the tapping fragment.
         tapRow(home, 9);
-        assertFalse(MainActivity.mp_setOnPreparedListener);
+        assertFalse(MainActivity.mediaPlayer_prepared);
         assertEquals((String) home.getItemAtPosition(9), activity.getTitle().toString());
     }
 

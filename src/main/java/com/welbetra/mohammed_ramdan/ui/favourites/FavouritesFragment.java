@@ -175,7 +175,7 @@ public class FavouritesFragment extends Fragment {
                     // Stops current audio before the next song: a prepared player is paused if it
                     // is playing, otherwise it is reset so it can take a new source.
                     if (MainActivity.mediaPlayer != null) {
-                        if (MainActivity.mp_setOnPreparedListener) {
+                        if (MainActivity.mediaPlayer_prepared) {
                             if (MainActivity.mediaPlayer.isPlaying()) {
                                 MainActivity.mediaPlayer.pause();
                             }

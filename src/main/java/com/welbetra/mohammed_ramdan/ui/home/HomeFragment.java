@@ -136,7 +136,7 @@ public class HomeFragment extends Fragment {
                         if (MainActivity.mediaPlayer != null) {
                             // A prepared player is only paused. A player still preparing is reset
                             // so it does not start later.
-                            if (MainActivity.mp_setOnPreparedListener) {
+                            if (MainActivity.mediaPlayer_prepared) {
                                 if (MainActivity.mediaPlayer.isPlaying())
                                     MainActivity.mediaPlayer.pause();
                             } else
